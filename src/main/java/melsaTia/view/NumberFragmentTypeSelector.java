@@ -265,6 +265,10 @@ public class NumberFragmentTypeSelector extends javax.swing.JPanel implements Ac
         if (this.fragment == null) {
             return;
         }
+        // The mapping flag is taken from b1to10 even when both mapping buttons are disabled. It is
+        // set before the type, because setType shows the fragment's flag on the buttons again.
+        this.fragment.setMapFromFirst(this.b1to10.isSelected());
+
         // From initComponents on, grpType always has one button selected, so exactly one branch
         // applies.
         if (this.bIgnore.isSelected()) {
@@ -284,9 +288,6 @@ public class NumberFragmentTypeSelector extends javax.swing.JPanel implements Ac
         } else if (this.bFFFr.isSelected()) {
             this.fragment.setType(TCField.FF_FRAMES);
         }
-
-        // The mapping flag is taken from b1to10 even when both mapping buttons are disabled.
-        this.fragment.setMapFromFirst(this.b1to10.isSelected());
 
         // Validity and the analyzer view are refreshed only when both were passed to the
         // constructor.
