@@ -204,8 +204,7 @@ public class Timecode implements Serializable {
      */
     public String getFeetFramesTCStr() {
         if (feetFramesTCStr == null || feetFramesTCStr.length() == 0) {
-            // This recomputes every derived field from time before formatting, including the
-            // negative flag, which is taken from the sign of time.
+            // This recomputes every derived field from time before formatting.
             translateFeetFramesTimecode();
             feetFramesTCStr = String.format(ffTCFmtStr, negative ? "-" : "", ffFeet, ffFrames);
         }
@@ -354,10 +353,12 @@ public class Timecode implements Serializable {
         dropFrame = this.fpsType.isDropFrames();
         try {
             time = TimecodeMath.findTimeFrom(hour, minute, second, frame, this.fpsType);
+            // The time is signed, as calculateTime makes it.
+            if (negative) {
+                time = -time;
+            }
             standardTCStr = null;
             feetFramesTCStr = null;
-            // This also resets negative from the sign of the computed time, replacing the flag
-            // passed in.
             translateFeetFramesTimecode();
         } catch (Exception ex) {
             // On failure every time field is zeroed and the exception is rethrown, while negative
@@ -395,6 +396,9 @@ public class Timecode implements Serializable {
         dropFrame = this.fpsType.isDropFrames();
         try {
             time = TimecodeMath.findTimeFrom(ft, fr, this.fpsType, this.filmType);
+            if (negative) {
+                time = -time;
+            }
             standardTCStr = null;
             feetFramesTCStr = null;
             translateStandardTimecode();
@@ -419,12 +423,7 @@ public class Timecode implements Serializable {
      */
     public void setTime(double time, FrameRate fpsType, boolean negative) throws Exception {
         this.fpsType = fpsType;
-        // For 1.001-scaled rates the given time is stretched, so 10.0 s is stored as 10.01 s.
-        if (this.fpsType.isNinetySevenType()) {
-            this.time = time * 1.001;
-        } else {
-            this.time = time;
-        }
+        this.time = time;
         this.negative = negative;
         // The negative flag is kept as given, and the fields are built from the absolute value of
         // time.
@@ -457,9 +456,7 @@ public class Timecode implements Serializable {
     protected void translateFeetFramesTimecode() {
         try {
             double t = time;
-            // This is where negative is overwritten from the sign of time.
-            negative = (t < 0.0);
-            if (negative) {
+            if (t < 0.0) {
                 t = -t;
             }
             int tc[] = TimecodeMath.realtimeToTimecode(t, fpsType);

@@ -96,6 +96,10 @@ public class TimecodeMath {
 		// back before splitting.
 		if (fpsType.isNinetySevenType())
 			t /= 1.001d;
+		// Floating point can leave the time of an exact frame a hair below it. This margin, far
+		// below a frame, lets every field below be truncated, and a time between two frames
+		// still reads as the earlier one.
+		t += 1e-6d;
 
 		boolean drop = fpsType.isDropFrames();
 		if (drop == false) { //non drop frame
@@ -171,11 +175,13 @@ public class TimecodeMath {
 
 		int roundedFPS = 24; //film rate is always 24 frames per second.
 		double fpf = filmType.getFramesPerFoot();
-		double totalFrames = t * roundedFPS;
+		// Whole frames, with the same margin as in realtimeToTimecode.
+		double totalFrames = (int) (t * roundedFPS + 1e-6d);
 
-		feetFrames[TCField.FF_FEET.getIndex()] = (int) (totalFrames / fpf);
-		totalFrames -= fpf * feetFrames[TCField.FF_FEET.getIndex()];
-		// Leftover frames are truncated, not rounded.
+		// A foot starts at the whole frame that findTimeFrom rounds it to, as 70mm film has 12.8
+		// frames per foot.
+		feetFrames[TCField.FF_FEET.getIndex()] = (int) ((totalFrames + 0.5d) / fpf);
+		totalFrames -= (int) (fpf * feetFrames[TCField.FF_FEET.getIndex()] + 0.5d);
 		feetFrames[TCField.FF_FRAMES.getIndex()] = (int) totalFrames;
 
 		return feetFrames;
