@@ -12,11 +12,7 @@ public enum TCField {
     IGNORE(SIMTCUtil.getString("tcphIgnore"),0,-1),
     HOUR(SIMTCUtil.getString("tcphHour"),1,0), MINUTE(SIMTCUtil.getString("tcphMinute"),2,1),
     SECOND(SIMTCUtil.getString("tcphSecond"),3,2), FRAME(SIMTCUtil.getString("tcphFrames"),4,3),
-    /**
-     * FRAME and FF_FRAMES read the same key, so findByName returns FRAME for that name because it
-     * is declared first.
-     */
-    FF_FEET(SIMTCUtil.getString("tcphFFFeet"),7,0), FF_FRAMES(SIMTCUtil.getString("tcphFrames"),6,1),
+    FF_FEET(SIMTCUtil.getString("tcphFFFeet"),7,0), FF_FRAMES(SIMTCUtil.getString("tcphFFFrames"),6,1),
     FRACIONAL_SECOND(SIMTCUtil.getString("tcphFracSeconds"),5,-1);
     public static final TCField DEFAULT = IGNORE;
     public static final int COUNT = TCField.values().length;

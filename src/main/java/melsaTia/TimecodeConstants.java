@@ -42,12 +42,12 @@ public class TimecodeConstants {
     protected static Pattern ENDSWITH_DEF_TC_PTRN= Pattern.compile(ENDSWITH_DEF_TC);
 
     /**
-     * Most alternatives need trailing text after the timecode, and matches() is applied to the
+     * Every alternative needs trailing text after the timecode, and matches() is applied to the
      * whole trimmed string.
      */
     public static final String STARTSWITH_DEF_TC = "-?[0-9][0-9].[0-5][0-9].[0-5][0-9].[0-2][0-9].+|" +
                                         "-?[0-9][0-9].[0-5][0-9].[0-5][0-9].+|" +
-                                        "[-]?[0-5][0-9].[0-5][0-9]|" +
+                                        "[-]?[0-5][0-9].[0-5][0-9].+|" +
                                         "-?[0-9]{1,6}.1[0-9].+|" +
                                         "-?[0-9].[0-5][0-9].+|" +
                                         "-?[0-9]{1,6}.0[0-5].+|" +
@@ -56,11 +56,11 @@ public class TimecodeConstants {
     protected static Pattern STARTSWITH_DEF_TC_PTRN= Pattern.compile(STARTSWITH_DEF_TC);
     
     public static final String STRICT_DEF_TC = "-?[0-9][0-9].[0-5][0-9].[0-5][0-9].[0-2][0-9]|" +
-                                               "[0-9]\\{1,4\\}.0[0-9]|" +
-                                               "[0-9]\\{1,4\\}.1[0-5]";
+                                               "[0-9]{1,4}.0[0-9]|" +
+                                               "[0-9]{1,4}.1[0-5]";
     protected static Pattern STRICT_DEF_TC_PTRN= Pattern.compile(STRICT_DEF_TC);                                    
     public static final String DEF_TC_NO_RANGE = "-?[0-9][0-9].[0-9][0-9].[0-9][0-9].[0-9][0-9]|"+
-                                                  "[0-9]\\{1,4\\}.[0-9][0-9]";
+                                                  "[0-9]{1,4}.[0-9][0-9]";
     protected static Pattern DEF_TC_NO_RANGE_PTRN = Pattern.compile(DEF_TC_NO_RANGE);
     
     /**
