@@ -151,14 +151,15 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
     	}
     	
     	
-    	// Setting the value fires spinFracBaseStateChanged while analyzer is already assigned.
-    	// That handler writes the same base back to the analyzer and refreshes the preview.
+    	// Setting a value other than the spinner's fires spinFracBaseStateChanged, which writes the
+    	// same base back to the analyzer. The preview is refreshed below in any case.
     	baseSpinModel.setValue(new Integer(this.analyzer.getFractionalSecondBase()));
     	cbFilmType.setFilmType(analyzer.getFilmType());
     	
     	
     	// Every new analyzer starts its preview at the first source string.
     	tcExampleIdx = 0;
+    	updatePreview();
     	
     	navButton.setNavigatableTarget(this);
     	navSlider.setNavigatableTarget(this);
@@ -416,7 +417,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         cbFrameRate.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
         cbFrameRate.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                cbFrameRateActionPerformed(evt);
+                cbFPSActionPerformed(evt);
             }
         });
         pnlGlobalTCSettingArea.add(cbFrameRate);
@@ -486,7 +487,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
     }
 
     private void cbFPSActionPerformed(java.awt.event.ActionEvent evt) {
-    	if(this.stdTCDefTC == null){
+    	if(this.stdTCDefTC == null || this.analyzer == null){
     		return;
     	}
     	this.analyzer.setFpsType(cbFrameRate.getFrameRate());
