@@ -25,8 +25,8 @@ public class SliderNavigator extends JSlider implements Navigator, ChangeListene
         valueOnly = true;
         setMinimum(target.getRangeMin());
         setMaximum(target.getRangeMax());
+        setValue(target.getCurrentValue());
         valueOnly = false;
-        setValueOnly(target.getCurrentValue());
     }
 
     /**
