@@ -102,7 +102,7 @@ public class DefaultTimecodeGenerator {
     public void shift() {
         try {
             Timecode oneHour = new Timecode();
-            oneHour.setTime(60.0 * 60.0, base.getFpsType(), false);
+            oneHour.setTime(1, 0, 0, 0, base.getFpsType(), false);
             // This moves the base forward by one hour and restarts from it. It leaves first
             // untouched.
             base = Timecode.add(base, oneHour);

@@ -22,5 +22,10 @@ class DefaultTimecodeGeneratorTest {
         assertEquals("00:00:00:07", g.getDuration(null, 0).toString());
         g.shift();
         assertEquals("02:00:00:00", g.getBase().toString());
+        base.setTime(1, 0, 0, 0, FrameRate._29_97, false);
+        g.setBase(base);
+        g.shift();
+        g.startGenerator();
+        assertEquals("02:00:00:00", g.generateTimecodeIn("Hello").toString());
     }
 }
