@@ -522,6 +522,12 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
     /**
      * Only the analyzer is updated here; the preview is not refreshed by this handler.
      */
+    private void cbFrameRateActionPerformed(java.awt.event.ActionEvent evt) {
+    	if(analyzer != null){
+    		analyzer.setFpsType(cbFrameRate.getFrameRate());
+    	}
+    }
+
     private void cbFilmTypeActionPerformed(java.awt.event.ActionEvent evt) {
     	if(analyzer != null){
     		analyzer.setFilmType(cbFilmType.getFilmType());
