@@ -242,6 +242,7 @@ public class Timecode implements Serializable {
      */
     public void setHour(int hour) {
         this.hour = hour;
+        calculateTime();
     }
 
     /**
@@ -250,6 +251,7 @@ public class Timecode implements Serializable {
      */
     public void setMinute(int minute) {
         this.minute = minute;
+        calculateTime();
     }
 
     /**
@@ -258,6 +260,7 @@ public class Timecode implements Serializable {
      */
     public void setSecond(int second) {
         this.second = second;
+        calculateTime();
     }
 
     /**
@@ -266,6 +269,7 @@ public class Timecode implements Serializable {
      */
     public void setFrame(int frame) {
         this.frame = frame;
+        calculateTime();
     }
 
     /**
@@ -522,8 +526,9 @@ public class Timecode implements Serializable {
             }
             System.out.println(first.toString() + " + " + second.toString());
             // These calls overwrite the time field of both inputs from their hour to frame fields.
-            first.calculateTime();
-            second.calculateTime();
+            if (!first.calculateTime() || !second.calculateTime()) {
+                throw new Exception("Timecode.add-invalid timecode");
+            }
             double ta = first.time;
             // calculateTime has already signed the time, so this flips only a value that is still
             // positive. For example, +10 s plus -4 s gives 6 s.
@@ -559,17 +564,21 @@ public class Timecode implements Serializable {
     }
 
     /**
-     * This rebuilds time from the hour to frame fields and applies the sign from negative.
-     * Failures are printed and time is left unchanged.
+     * This rebuilds time from the hour to frame fields, applies the sign from negative and clears
+     * the cached strings. Failures are printed, time is left unchanged and false is returned.
      */
-    public void calculateTime() {
+    public boolean calculateTime() {
+        standardTCStr = null;
+        feetFramesTCStr = null;
         try {
             time = TimecodeMath.findTimeFrom(hour, minute, second, frame, fpsType);
             if (negative && time >= 0.0) {
                 time = -time;
             }
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 }

@@ -122,9 +122,9 @@ public class TimecodeMath {
 			int completedTenMins = (int) (t / lengthOfCompletedTenMins);
 			t -= completedTenMins * lengthOfCompletedTenMins;
 			
-			// Past the first, full 60 s of a block, the time falls in a drop minute, and each drop
-			// minute lasts 60 - 2/fps s.
-			boolean inDropFrameMin = (t>60.0d);
+			// From the end of the first, full 60 s of a block, the time falls in a drop minute, and
+			// each drop minute lasts 60 - 2/fps s.
+			boolean inDropFrameMin = (t>=60.0d);
 			int dropMins = 0;
 			if(inDropFrameMin){
 				t -= 60.0d;

@@ -11,6 +11,8 @@ class TimecodeConstantsTest {
     void tellsWhetherAStringIsATimecode() {
         assertTrue(isTimecodeString("12:34:45:24"));
         assertTrue(isTimecodeString("-1234+05"));
+        assertTrue(isTimecodeString("123456+07"));
+        assertFalse(isTimecodeString("123456+17"));
         assertFalse(isTimecodeString("12:34:45:24 abc"));
         assertFalse(isTimecodeString(null));
 

@@ -14,6 +14,8 @@ class TimecodeMathTest {
         assertEquals(60.0, TimecodeMath.findTimeFrom(0, 1, 0, 2, FrameRate._30D), 1e-9);
         assertEquals(599.4, TimecodeMath.findTimeFrom(0, 10, 0, 0, FrameRate._30D), 1e-9);
         assertArrayEquals(new int[] {0, 10, 0, 0}, TimecodeMath.realtimeToTimecode(599.4, FrameRate._30D));
+        // a time that comes to exactly 60 s is minute 1, not second 60
+        assertArrayEquals(new int[] {0, 1, 0, 2}, TimecodeMath.realtimeToTimecode(60.0 - 1e-6, FrameRate._30D));
         assertArrayEquals(new int[] {1, 0, 0, 0}, TimecodeMath.realtimeToTimecode(3600 * 1.001, FrameRate._23_967));
         assertThrows(Exception.class, () -> TimecodeMath.realtimeToTimecode(-1, FrameRate._25));
 

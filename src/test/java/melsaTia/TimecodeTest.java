@@ -30,6 +30,11 @@ class TimecodeTest {
         assertEquals("01:02:03:04", t.toString());
         assertTrue(t.isEqual(tc(1, 2, 3, 4, FrameRate._25, false)));
         assertFalse(t.isEqual(tc(1, 2, 3, 4, FrameRate._30, false)));
+        // a field set later is read back in the string and the time
+        t.setHour(2);
+        assertEquals("02:02:03:04", t.toString());
+        assertEquals(7323.16, t.getTime(), 1e-9);
+        t.setHour(1);
         t.setStandardTCFormatString("%s%02dh%02dm%02ds%02df");
         assertEquals("01h02m03s04f", t.toString());
         assertEquals("01:02:03;04", tc(1, 2, 3, 4, FrameRate._29_97D, false).toString());
@@ -119,6 +124,11 @@ class TimecodeTest {
         assertEquals("-10+08", minusFF.getFeetFramesTCStr());
         assertEquals("-00:00:07:00", minusFF.getStandardTCStr());
         assertTrue(minusFF.isNegative());
+        Timecode minusSeconds = new Timecode();
+        minusSeconds.setTime(7.0, FrameRate._24, true);
+        minusSeconds.setFeetFramesMode(true);
+        assertEquals("-10+08", minusSeconds.toString());
+        assertTrue(minusSeconds.isNegative());
 
         Timecode ten = tc(0, 0, 10, 0, FrameRate._25, false);
         assertEquals("00:00:06:00", Timecode.add(ten, minus4).toString());

@@ -99,7 +99,9 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 					if(nf[idx].isMapFromFirst()) n[type.getValue()]*=10;
 					idx++;
 				} catch (Exception ex) {
+					// A piece too large for an int makes the string invalid.
 					ex.printStackTrace();
+					return false;
 				}
 			}
 		}

@@ -238,15 +238,13 @@ public class TCFormatPlaceHolderAnalyzer implements ContainsErrorStatus {
 	 * most suitable fps type
 	 */
 	public void tryAutoSetup() {
-		// Requires defaultTC and fpsType to be set first, because the fields are used directly
-		// here and in findRecommenedFPSType.
 		Iterator<TCPlaceHolder> pi = placeHolder.iterator();
 		while (pi.hasNext()) {
 			pi.next().tryAutoSetup(false);
 		}
 		findRecommenedFPSType();
 
-		defaultTC.setFpsType(fpsType);
+		getDefaultTC().setFpsType(fpsType);
 		if (view != null) {
 			view.setFPSType(fpsType);
 		}
@@ -312,7 +310,7 @@ public class TCFormatPlaceHolderAnalyzer implements ContainsErrorStatus {
 		if (!fpsType.isNinetySevenType() && found != FrameRate.NOT_SPECIFIED) {
 			fpsType = found;
 		}
-		defaultTC.setFpsType(fpsType);
+		getDefaultTC().setFpsType(fpsType);
 		if (view != null) {
 			view.setFPSType(fpsType);
 		}
@@ -360,7 +358,7 @@ public class TCFormatPlaceHolderAnalyzer implements ContainsErrorStatus {
 		// time /absolute /feet
 		int tcType = -1;
 		for (TCPlaceHolder ph : this.placeHolder) {
-			if (ph.getTimecodeType() != TCPlaceHolder.TYPE_INVALID) {
+			if (ph.isNonReferencedPlaceHolder() == false && ph.getTimecodeType() != TCPlaceHolder.TYPE_INVALID) {
 				tcType = ph.getTimecodeType();
 				break;
 			}
@@ -483,7 +481,7 @@ public class TCFormatPlaceHolderAnalyzer implements ContainsErrorStatus {
 	/**
 	 * FrameRate of this analyzer
 	 */
-	protected FrameRate fpsType;
+	protected FrameRate fpsType = FrameRate.DEFAULT;
 
 	/**
 	 * Timecode strings to analyze

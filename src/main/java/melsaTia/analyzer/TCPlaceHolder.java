@@ -36,6 +36,7 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 	 */
 	public void clear() {
 		fragment.clear();
+		desc = null;
 
 		validity = ErrorStatus.WARN;
 		this.numberPart = 0;
@@ -46,6 +47,7 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 	public void addFragment(AbstractTCPlaceHolderFragment frag) {
 		if (frag != null) {
 			fragment.add(frag);
+			desc = null;
 			updateValidity();
 		}
 	}
@@ -193,8 +195,7 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 
 	@Override
 	public String toString() {
-		// Built once and cached. Later changes through clear, addFragment or setFragment do not
-		// reset it.
+		// Built once and cached. clear, addFragment and setFragment reset it.
 		if (desc == null) {
 			StringBuffer b = new StringBuffer(32);
 			Iterator<AbstractTCPlaceHolderFragment> i = fragment.iterator();
@@ -345,9 +346,9 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 				}
 			}
 		} else if (nf != null && nf.length == 3) { // H:M:S or M:S:F
-			// M:S:F is tried first. "01:02:03" becomes M:S:F, and H:M:S is used only when the last
-			// value fails 0..29 but passes 0..59.
-			if (nf[2].isInRange(0, 29)) {
+			// M:S:F is tried first. "01:02:03" becomes M:S:F, and H:M:S is used only when M:S:F
+			// fails its ranges and the last value passes 0..59.
+			if (nf[0].isInRange(0, 59) && nf[1].isInRange(0, 59) && nf[2].isInRange(0, 29)) {
 				nf[0].setType(TCField.MINUTE);
 				nf[1].setType(TCField.SECOND);
 				nf[2].setType(TCField.FRAME);
@@ -616,8 +617,9 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 	 * set fragment
 	 */
 	public void setFragment(ArrayList<AbstractTCPlaceHolderFragment> fragment) {
-		// numberPart, desc and validity are not recomputed for the new list.
+		// numberPart and validity are not recomputed for the new list.
 		this.fragment = fragment;
+		desc = null;
 	}
 
 	/* ******** ******** ******** ******** ******** ******** ******** ********

@@ -12,7 +12,7 @@ public class DefaultTimecodeGenerator {
     protected Timecode base = new Timecode();
     protected Timecode interval = new Timecode();
     /**
-     * Set by setBase, startGenerator and shift.
+     * Set by the constructor, setBase, startGenerator and shift.
      */
     protected Timecode previous;
     protected boolean shift = false;
@@ -25,6 +25,7 @@ public class DefaultTimecodeGenerator {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        previous = new Timecode(base);
         first = true;
     }
 

@@ -251,10 +251,10 @@ public class NumberFragmentTypeSelector extends javax.swing.JPanel implements Ac
                 this.bIgnore.setSelected(true);
                 break;
         }
-        // Only a true flag is applied here. A false flag leaves the current mapping button as it
-        // is.
         if (this.fragment.isMapFromFirst()) {
             this.b1to10.setSelected(true);
+        } else {
+            this.b1to01.setSelected(true);
         }
     }
 

@@ -52,6 +52,16 @@ public class StandardTimecodeInputPanel extends JPanel {
         }
     }
 
+    /**
+     * 各入力部からリスナを削除する
+     */
+    public void removeChangeListener(ChangeListener l) {
+        this.spinH.removeChangeListener(l);
+        this.spinM.removeChangeListener(l);
+        this.spinS.removeChangeListener(l);
+        this.spinF.removeChangeListener(l);
+    }
+
     private void initComponents() {
         this.lblH = new JLabel();
         this.spinH = new JSpinner();
@@ -175,8 +185,8 @@ public class StandardTimecodeInputPanel extends JPanel {
         if (tc == null) {
             return;
         }
-        // Only the stored rate changes here. The frame maximum is reset only through setFpsType.
-        fpsType = tc.getFpsType();
+        // The frame maximum follows the timecode's rate.
+        setFpsType(tc.getFpsType());
         this.spinH.setValue(new Integer(tc.getHour()));
         this.spinM.setValue(new Integer(tc.getMinute()));
         this.spinS.setValue(new Integer(tc.getSecond()));

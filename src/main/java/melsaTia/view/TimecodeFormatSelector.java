@@ -165,7 +165,9 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
     	navSlider.setNavigatableTarget(this);
     	navSlider.setValueOnly(tcExampleIdx);
     	
-    	// Edits to the default timecode reach the analyzer through stateChanged.
+    	// Edits to the default timecode reach the analyzer through stateChanged. The panel is
+    	// registered once, however often an analyzer is set.
+    	stdTCDefTC.removeChangeListener(this);
     	stdTCDefTC.addChangeListener(this);
     	
     }

@@ -84,13 +84,13 @@ class TCFormatPlaceHolderAnalyzerTest {
 
     @Test
     void recommendsTheRateOfTheLargestFrame() {
-        TCFormatPlaceHolderAnalyzer a = analyzed("00:00:00:12", "00:00:00:29");
-        a.setDefaultTC(new Timecode());
+        // neither a rate nor a default timecode has to be set first
+        TCFormatPlaceHolderAnalyzer a = new TCFormatPlaceHolderAnalyzer();
+        a.analyze(new String[] {"00:00:00:12", "00:00:00:29"});
         a.tryAutoSetup();
         assertEquals(FrameRate._30, a.getFpsType());
         assertEquals(FrameRate._30, a.getDefaultTC().getFpsType());
         a = analyzed("00:00:00;29");
-        a.setDefaultTC(new Timecode());
         a.findRecommenedFPSType();
         assertEquals(FrameRate._30D, a.getFpsType());
         a = analyzed("00:00:00:23");

@@ -11,6 +11,7 @@ class DefaultTimecodeGeneratorTest {
     @Test
     void generatesInAndOutTimecodes() throws Exception {
         DefaultTimecodeGenerator g = new DefaultTimecodeGenerator();
+        assertEquals("00:00:00:00", g.generateTimecodeIn("Hello").toString());
         Timecode base = new Timecode();
         base.setTime(1, 0, 0, 0, FrameRate._25, false);
         g.setBase(base);

@@ -96,6 +96,8 @@ class ViewTest {
         assertEquals(24, ((SpinnerNumberModel) frames.getModel()).getMaximum());
         assertEquals("01:02:03:24", p.getTimecode().getStandardTCStr());
         assertEquals("01:02:03:24", p.getTimecode(FrameRate._30).getStandardTCStr());
+        p.setTimecode(tc);
+        assertEquals(29, ((SpinnerNumberModel) frames.getModel()).getMaximum());
     }
 
     @Test
