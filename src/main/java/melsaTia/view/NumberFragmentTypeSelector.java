@@ -13,6 +13,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 import kiwa.ui.subAddablePanel.AddableComponent;
 
@@ -112,26 +114,24 @@ public class NumberFragmentTypeSelector extends javax.swing.JPanel implements Ac
         this.pnl02 = new JPanel();
         this.bFFFt = new JRadioButton();
         this.bFFFr = new JRadioButton();
-        // Axis 1 is Y_AXIS. Below, font style 0 is PLAIN, alignment 0 is CENTER, and bevel type 0
-        // is RAISED.
-        this.setLayout(new BoxLayout(this, 1));
+        this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         this.jPanel3.setLayout(new BorderLayout());
-        this.lblTitle.setFont(new Font("Lucida Grande", 0, 10));
-        this.lblTitle.setHorizontalAlignment(0);
+        this.lblTitle.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
+        this.lblTitle.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblTitle.setText("jLabel1");
         this.jPanel3.add(this.lblTitle, BorderLayout.CENTER);
         this.add(this.jPanel3);
         this.jPanel2.setLayout(new BorderLayout());
-        this.pnl03.setBorder(BorderFactory.createBevelBorder(0));
-        this.pnl03.setLayout(new BoxLayout(this.pnl03, 1));
+        this.pnl03.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        this.pnl03.setLayout(new BoxLayout(this.pnl03, BoxLayout.Y_AXIS));
         this.grpMappingOption.add(this.b1to10);
-        this.b1to10.setFont(new Font("Lucida Grande", 0, 10));
+        this.b1to10.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         // A missing key here throws MissingResourceException out of the constructor.
         ResourceBundle bundle = ResourceBundle.getBundle("melsaTia/SIMTCResourceBundle");
         this.b1to10.setText(bundle.getString("tcphMapOption1"));
         this.pnl03.add(this.b1to10);
         this.grpMappingOption.add(this.b1to01);
-        this.b1to01.setFont(new Font("Lucida Grande", 0, 10));
+        this.b1to01.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         // Until updateNumberFragmentSetting runs, the panel shows Ignore and the second mapping
         // option.
         this.b1to01.setSelected(true);
@@ -139,42 +139,42 @@ public class NumberFragmentTypeSelector extends javax.swing.JPanel implements Ac
         this.pnl03.add(this.b1to01);
         this.jPanel2.add(this.pnl03, BorderLayout.CENTER);
         this.jPanel1.setLayout(new BorderLayout());
-        this.pnl01.setBorder(BorderFactory.createBevelBorder(0));
-        this.pnl01.setLayout(new BoxLayout(this.pnl01, 1));
+        this.pnl01.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        this.pnl01.setLayout(new BoxLayout(this.pnl01, BoxLayout.Y_AXIS));
         this.grpType.add(this.bIgnore);
-        this.bIgnore.setFont(new Font("Lucida Grande", 0, 10));
+        this.bIgnore.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bIgnore.setSelected(true);
         this.bIgnore.setText(bundle.getString("tcphIgnore"));
         this.pnl01.add(this.bIgnore);
         this.grpType.add(this.bStdH);
-        this.bStdH.setFont(new Font("Lucida Grande", 0, 10));
+        this.bStdH.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bStdH.setText(bundle.getString("tcphHour"));
         this.pnl01.add(this.bStdH);
         this.grpType.add(this.bStdM);
-        this.bStdM.setFont(new Font("Lucida Grande", 0, 10));
+        this.bStdM.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bStdM.setText(bundle.getString("tcphMinute"));
         this.pnl01.add(this.bStdM);
         this.grpType.add(this.bStdS);
-        this.bStdS.setFont(new Font("Lucida Grande", 0, 10));
+        this.bStdS.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bStdS.setText(bundle.getString("tcphSecond"));
         this.pnl01.add(this.bStdS);
         this.grpType.add(this.bStdF);
-        this.bStdF.setFont(new Font("Lucida Grande", 0, 10));
+        this.bStdF.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bStdF.setText(bundle.getString("tcphFrames"));
         this.pnl01.add(this.bStdF);
         this.grpType.add(this.bStdFracSec);
-        this.bStdFracSec.setFont(new Font("Lucida Grande", 0, 10));
+        this.bStdFracSec.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bStdFracSec.setText(bundle.getString("tcphFracSeconds"));
         this.pnl01.add(this.bStdFracSec);
         this.jPanel1.add(this.pnl01, BorderLayout.NORTH);
-        this.pnl02.setBorder(BorderFactory.createBevelBorder(0));
-        this.pnl02.setLayout(new BoxLayout(this.pnl02, 1));
+        this.pnl02.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        this.pnl02.setLayout(new BoxLayout(this.pnl02, BoxLayout.Y_AXIS));
         this.grpType.add(this.bFFFt);
-        this.bFFFt.setFont(new Font("Lucida Grande", 0, 10));
+        this.bFFFt.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bFFFt.setText(bundle.getString("tcphFFFeet"));
         this.pnl02.add(this.bFFFt);
         this.grpType.add(this.bFFFr);
-        this.bFFFr.setFont(new Font("Lucida Grande", 0, 10));
+        this.bFFFr.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.bFFFr.setText(bundle.getString("tcphFFFrames"));
         this.bFFFr.setMaximumSize(new Dimension(100, 22));
         this.bFFFr.setMinimumSize(new Dimension(100, 22));

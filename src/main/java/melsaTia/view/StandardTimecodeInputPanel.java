@@ -74,12 +74,11 @@ public class StandardTimecodeInputPanel extends JPanel {
         this.jLabel2 = new JLabel();
         this.lblF = new JLabel();
         this.spinF = new JSpinner();
-        // Axis 2 is LINE_AXIS, so the parts are laid out in a row.
-        this.setLayout(new BoxLayout(this, 2));
-        this.lblH.setFont(new Font("Lucida Grande", 0, 10));
+        this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
+        this.lblH.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.lblH.setText("Hours:");
         this.add(this.lblH);
-        this.spinH.setFont(new Font("Lucida Grande", 0, 10));
+        this.spinH.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         // Hours run 0 to 99, and minutes and seconds run 0 to 59.
         this.spinH.setModel(new SpinnerNumberModel(0, 0, 99, 1));
         this.add(this.spinH);
@@ -88,10 +87,10 @@ public class StandardTimecodeInputPanel extends JPanel {
         this.jLabel1.setMinimumSize(new Dimension(8, 16));
         this.jLabel1.setPreferredSize(new Dimension(8, 16));
         this.add(this.jLabel1);
-        this.lblM.setFont(new Font("Lucida Grande", 0, 10));
+        this.lblM.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.lblM.setText("Minutes:");
         this.add(this.lblM);
-        this.spinM.setFont(new Font("Lucida Grande", 0, 10));
+        this.spinM.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.spinM.setModel(new SpinnerNumberModel(0, 0, 59, 1));
         this.add(this.spinM);
         this.jLabel3.setText(" ");
@@ -99,7 +98,7 @@ public class StandardTimecodeInputPanel extends JPanel {
         this.jLabel3.setMinimumSize(new Dimension(8, 16));
         this.jLabel3.setPreferredSize(new Dimension(8, 16));
         this.add(this.jLabel3);
-        this.lblS.setFont(new Font("Lucida Grande", 0, 10));
+        this.lblS.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.lblS.setText("Seconds:");
         this.add(this.lblS);
         this.spinS.setModel(new SpinnerNumberModel(0, 0, 59, 1));
@@ -109,10 +108,10 @@ public class StandardTimecodeInputPanel extends JPanel {
         this.jLabel2.setMinimumSize(new Dimension(8, 16));
         this.jLabel2.setPreferredSize(new Dimension(8, 16));
         this.add(this.jLabel2);
-        this.lblF.setFont(new Font("Lucida Grande", 0, 10));
+        this.lblF.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.lblF.setText("Frames:");
         this.add(this.lblF);
-        this.spinF.setFont(new Font("Lucida Grande", 0, 10));
+        this.spinF.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         this.spinF.setModel(new SpinnerNumberModel(0, 0, 29, 1));
         this.add(this.spinF);
     }

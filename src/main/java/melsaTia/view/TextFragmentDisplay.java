@@ -5,6 +5,7 @@ import java.awt.Font;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import kiwa.ui.subAddablePanel.AddableComponent;
 
@@ -23,8 +24,8 @@ public class TextFragmentDisplay extends JPanel implements AddableComponent {
         // The key is the component index as text, as for NumberFragmentTypeSelector.
         this.key = "" + compIndex;
         this.lblText = new JLabel(textFrag.getText());
-        this.lblText.setFont(new Font("Lucida Grande", 0, 10));
-        this.lblText.setHorizontalAlignment(0);
+        this.lblText.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
+        this.lblText.setHorizontalAlignment(SwingConstants.CENTER);
         this.add(this.lblText, BorderLayout.CENTER);
     }
 

@@ -307,7 +307,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         pnlListArea.setMinimumSize(new java.awt.Dimension(128, 23));
         pnlListArea.setPreferredSize(new java.awt.Dimension(160, 140));
 
-        lstTimecode.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        lstTimecode.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         // Placeholder model for the layout only; setAnalyzer replaces it with the analyzer's
         // placeholders.
         lstTimecode.setModel(new javax.swing.AbstractListModel() {
@@ -322,7 +322,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         pnlMainEditContainer.setLayout(new java.awt.BorderLayout());
 
         pnlTCFormatContainer.setBackground(new java.awt.Color(238, 238, 238));
-        pnlTCFormatContainer.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("timeCodeFormatTCFormat"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Lucida Grande", 0, 10))); // NOI18N
+        pnlTCFormatContainer.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("timeCodeFormatTCFormat"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10))); // NOI18N
         pnlMainEditContainer.add(pnlTCFormatContainer, java.awt.BorderLayout.CENTER);
 
         pnlTCFormatPresetArea.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 0, 0));
@@ -330,7 +330,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         jLabel2.setText("  ");
         pnlTCFormatPresetArea.add(jLabel2);
 
-        btnAutoApplyPreset.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        btnAutoApplyPreset.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         btnAutoApplyPreset.setText(bundle.getString("timeCodeFormatAutoApply")); // NOI18N
         btnAutoApplyPreset.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -343,7 +343,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
 
         jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 0, 0));
 
-        btnApplyThisAll.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        btnApplyThisAll.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         btnApplyThisAll.setText(bundle.getString("timeCodeFormatApplyAll")); // NOI18N
         btnApplyThisAll.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -364,19 +364,19 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
 
         pnlPreview.setLayout(new javax.swing.BoxLayout(pnlPreview, javax.swing.BoxLayout.LINE_AXIS));
 
-        jLabel8.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel8.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel8.setText(bundle.getString("preview")); // NOI18N
         pnlPreview.add(jLabel8);
 
         jLabel9.setText(": ");
         pnlPreview.add(jLabel9);
 
-        txtBefore.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        txtBefore.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         txtBefore.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         txtBefore.setText("jTextField1");
         pnlPreview.add(txtBefore);
 
-        jLabel4.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel4.setText(bundle.getString("to")); // NOI18N
         jLabel4.setMaximumSize(new java.awt.Dimension(32, 16));
@@ -385,12 +385,12 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         jLabel4.setRequestFocusEnabled(false);
         pnlPreview.add(jLabel4);
 
-        txtAfter.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        txtAfter.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         txtAfter.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         txtAfter.setText("jTextField1");
         pnlPreview.add(txtAfter);
 
-        lblRange.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        lblRange.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         lblRange.setText(bundle.getString("preview")); // NOI18N
         pnlPreview.add(lblRange);
 
@@ -412,11 +412,11 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
 
         pnlGlobalTCSettingArea.setLayout(new javax.swing.BoxLayout(pnlGlobalTCSettingArea, javax.swing.BoxLayout.LINE_AXIS));
 
-        jLabel1.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel1.setText(bundle.getString("fpsTitle")); // NOI18N
         pnlGlobalTCSettingArea.add(jLabel1);
 
-        cbFrameRate.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        cbFrameRate.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         cbFrameRate.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 cbFPSActionPerformed(evt);
@@ -429,11 +429,11 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         jPanel3.setPreferredSize(new java.awt.Dimension(16, 5));
         pnlGlobalTCSettingArea.add(jPanel3);
 
-        jLabel6.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel6.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel6.setText(bundle.getString("timeCodeFormatFilmType")); // NOI18N
         pnlGlobalTCSettingArea.add(jLabel6);
 
-        cbFilmType.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        cbFilmType.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         cbFilmType.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 cbFilmTypeActionPerformed(evt);
@@ -446,11 +446,11 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
         jPanel4.setPreferredSize(new java.awt.Dimension(16, 5));
         pnlGlobalTCSettingArea.add(jPanel4);
 
-        jLabel7.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel7.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel7.setText(bundle.getString("timeCodeFormatFractionBase")); // NOI18N
         pnlGlobalTCSettingArea.add(jLabel7);
 
-        spinFracBase.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        spinFracBase.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         spinFracBase.setModel(new javax.swing.SpinnerNumberModel(1000, 1, 1000, 1));
         spinFracBase.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -465,7 +465,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
 
         pnlDefaultValues.setLayout(new javax.swing.BoxLayout(pnlDefaultValues, javax.swing.BoxLayout.LINE_AXIS));
 
-        jLabel5.setFont(new java.awt.Font("Lucida Grande", 0, 10)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel5.setText(bundle.getString("timeCodeFormatDefaultTCLabel")); // NOI18N
         pnlDefaultValues.add(jLabel5);
         pnlDefaultValues.add(stdTCDefTC);
