@@ -72,7 +72,7 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 	protected boolean isValidTC(TCPlaceHolder ph, ArrayList<String> split){
 		int tcType = ph.getTimecodeType();
 
-		if (tcType == -1) // invalid place holder
+		if (tcType == TCPlaceHolder.TYPE_INVALID)
 			return false;
 
 		NumberFragment[] nf = ph.extractNumberFragmentOnly();
@@ -117,7 +117,7 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 		}
 
 		switch (tcType) {
-		case 0: // h:m:s:f
+		case TCPlaceHolder.TYPE_STANDARD:
 			if (n[TCField.HOUR.getValue()] < 0)
 				n[TCField.HOUR.getValue()] = defaultTC.getHour();
 			if (n[TCField.MINUTE.getValue()] < 0)
@@ -131,7 +131,7 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 
 		// Fills the same fields as h:m:s:f. The fractional second is never defaulted, so it stays
 		// -1 when absent and generateTimecode falls back to frames.
-		case 1: // seconds with fraction
+		case TCPlaceHolder.TYPE_ABSOULTE:
 
 			if (n[TCField.HOUR.getValue()] < 0)
 				n[TCField.HOUR.getValue()] = defaultTC.getHour();
@@ -144,7 +144,7 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 
 			break;
 
-		case 2: // feet and frames
+		case TCPlaceHolder.TYPE_FEET_FRAMES:
 
 			if (n[TCField.FF_FEET.getValue()] < 0)
 				n[TCField.FF_FEET.getValue()] = defaultTC.getFfFeet();
@@ -211,14 +211,14 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 		Timecode t = new Timecode();
 		try {
 			switch (ph.getTimecodeType()) {
-			case 0: // h:m:s:f
+			case TCPlaceHolder.TYPE_STANDARD:
 				t.setTime(n[TCField.HOUR.getValue()],
 						n[TCField.MINUTE.getValue()],
 						n[TCField.SECOND.getValue()],
 						n[TCField.FRAME.getValue()], fpsType, false);
 				break;
 
-			case 1: // seconds with fraction
+			case TCPlaceHolder.TYPE_ABSOULTE:
 				if (n[TCField.FRACIONAL_SECOND.getValue()] < 0)
 					t.setTime(n[TCField.HOUR.getValue()],
 							n[TCField.MINUTE.getValue()],
@@ -235,7 +235,7 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 				}
 				break;
 
-			case 2: // feet and frames
+			case TCPlaceHolder.TYPE_FEET_FRAMES:
 				t.setTime(n[TCField.FF_FEET.getValue()],
 						n[TCField.FF_FRAMES.getValue()], fpsType, filmType,
 						false);
