@@ -155,7 +155,7 @@ public class TimecodeMath {
 		int roundedFPS = 24; //film rate is always 24 frames per second.
 		double t = Double.NaN;
 		// With 16 frames per foot, 10 feet 8 frames is 168 frames, which is 168 / 24 = 7.0 s.
-		t = (double)totalFrames / (double)roundedFPS;
+		t = (double) totalFrames / roundedFPS;
 
 		// if 23.976
 		if (fpsType.isNinetySevenType())

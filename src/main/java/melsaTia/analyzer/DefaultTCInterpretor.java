@@ -227,10 +227,10 @@ public class DefaultTCInterpretor extends AbstractTCInterpretor {
 				else {
 					// The fraction is divided by base. With base 100, 25 adds 0.25 s, and a "5"
 					// mapped from first becomes 50, adding 0.5 s.
-					double absTime = (double)(n[TCField.HOUR.getValue()] * 3600.0)
+					double absTime = n[TCField.HOUR.getValue()] * 3600.0
 							+ n[TCField.MINUTE.getValue()] * 60.0
 							+ n[TCField.SECOND.getValue()]
-							+ (double)n[TCField.FRACIONAL_SECOND.getValue()] / (double) base;
+							+ (double) n[TCField.FRACIONAL_SECOND.getValue()] / base;
 					t.setTime(absTime, fpsType, false);
 				}
 				break;

@@ -140,7 +140,7 @@ public class StandardTimecodeInputPanel extends JPanel {
             // setMaximum does not change the current value, so it is clamped here to stay within
             // the new range.
             if (model.getNumber().intValue() > max) {
-                model.setValue(new Integer(max));
+                model.setValue(max);
             }
         }
     }
@@ -186,9 +186,9 @@ public class StandardTimecodeInputPanel extends JPanel {
         }
         // The frame maximum follows the timecode's rate.
         setFpsType(tc.getFpsType());
-        this.spinH.setValue(new Integer(tc.getHour()));
-        this.spinM.setValue(new Integer(tc.getMinute()));
-        this.spinS.setValue(new Integer(tc.getSecond()));
-        this.spinF.setValue(new Integer(tc.getFrame()));
+        this.spinH.setValue(tc.getHour());
+        this.spinM.setValue(tc.getMinute());
+        this.spinS.setValue(tc.getSecond());
+        this.spinF.setValue(tc.getFrame());
     }
 }

@@ -153,7 +153,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
     	
     	// Setting a value other than the spinner's fires spinFracBaseStateChanged, which writes the
     	// same base back to the analyzer. The preview is refreshed below in any case.
-    	baseSpinModel.setValue(new Integer(this.analyzer.getFractionalSecondBase()));
+    	baseSpinModel.setValue(this.analyzer.getFractionalSecondBase());
     	cbFilmType.setFilmType(analyzer.getFilmType());
     	
     	
@@ -587,8 +587,7 @@ public class TimecodeFormatSelector extends javax.swing.JPanel
 		// The index is checked against the analyzer's placeholder list, which the list model was
 		// filled from. It is -1 when the selection is cleared, and then nothing is rebuilt.
 		if(idx >= 0 && idx<this.analyzer.getPlaceHolder().size()){ 
-			buildTCFormatUI((TCPlaceHolder)this.analyzer.
-					getPlaceHolder().get(this.lstTimecode.getSelectedIndex()));
+			buildTCFormatUI(this.analyzer.getPlaceHolder().get(idx));
 		}
 	}
 
