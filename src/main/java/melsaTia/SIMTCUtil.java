@@ -17,8 +17,7 @@ public class SIMTCUtil {
         // The bundle is looked up on every call. A missing bundle, a missing key or a null key all
         // end here and yield an empty string.
         try {
-            String str = ResourceBundle.getBundle(RESOURCE_NAME).getString(key);
-            return str;
+            return ResourceBundle.getBundle(RESOURCE_NAME).getString(key);
         } catch (Exception ex) {
 
             System.err.println("Resource " + key + " does not exist.");

@@ -153,9 +153,8 @@ public class TimecodeMath {
 		// Adding 0.5 before the cast rounds a fractional frame count to the nearest whole frame.
 		int totalFrames = (int)(feet * filmType.getFramesPerFoot() + frames + 0.5d);
 		int roundedFPS = 24; //film rate is always 24 frames per second.
-		double t = Double.NaN;
 		// With 16 frames per foot, 10 feet 8 frames is 168 frames, which is 168 / 24 = 7.0 s.
-		t = (double) totalFrames / roundedFPS;
+		double t = (double) totalFrames / roundedFPS;
 
 		// if 23.976
 		if (fpsType.isNinetySevenType())
@@ -217,9 +216,7 @@ public class TimecodeMath {
 			s = Integer.parseInt(ss);
 			f = Integer.parseInt(sf);
 
-			double time = TimecodeMath.findTimeFrom(h, m, s, f, fpsType);
-
-			return time;
+			return TimecodeMath.findTimeFrom(h, m, s, f, fpsType);
 
 		} catch (Exception ex) {
 			return -1;

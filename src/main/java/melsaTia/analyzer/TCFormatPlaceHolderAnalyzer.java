@@ -462,13 +462,10 @@ public class TCFormatPlaceHolderAnalyzer implements ContainsErrorStatus {
 		if (s == null || s.length() == 0) {
 			return false;
 		}
-		int number = 0;
-		int letter = 0;
-
 		// Every character that is not a digit counts as a letter, including separators such as ':'
 		// and '.'.
-		number = StringUtil.countNumber(s);
-		letter = s.length() - number;
+		int number = StringUtil.countNumber(s);
+		int letter = s.length() - number;
 
 		return number < letter ? true : false;
 	}

@@ -592,7 +592,7 @@ public class TCPlaceHolder implements ContainsErrorStatus {
 		}
 
 		// The array keeps the same order as the fragment list.
-		NumberFragment[] nf = new NumberFragment[countNumberFragments()];
+		NumberFragment[] nf = new NumberFragment[n];
 		Iterator<AbstractTCPlaceHolderFragment> i = fragment.iterator();
 		int idx = 0;
 		while (i.hasNext()) {

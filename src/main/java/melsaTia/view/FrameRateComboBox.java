@@ -34,7 +34,6 @@ public class FrameRateComboBox extends JComboBox {
     }
 
     public void setFrameRate(String name) {
-        FrameRate f = FrameRate.findByName(name);
-        setSelectedItem(f);
+        setSelectedItem(FrameRate.findByName(name));
     }
 }
